@@ -1,0 +1,7 @@
+package me.seldanor.wonderorblite.wonderorblite.OrbContainer;
+
+/**
+ * Holds no members and has no behavior.
+ */
+public class OrbStorage {
+}
