@@ -7,7 +7,7 @@ import me.seldanor.wonderorblite.wonderorblite.OrbContainer.Orb;
 import me.seldanor.wonderorblite.wonderorblite.OrbContainer.OrbWorker;
 import me.seldanor.wonderorblite.wonderorblite.OrbContainer.WorkingType;
 import me.seldanor.wonderorblite.wonderorblite.Utilities.Particles.Line;
-import me.seldanor.wonderorblite.wonderorblite.Utilities.XPotion;
+import com.cryptomorin.xseries.XPotion;
 import me.seldanor.wonderorblite.wonderorblite.WonderOrbLite;
 
 import org.bukkit.Location;

@@ -66,9 +66,7 @@ public class Orb {
         String displayName = color(file.getString(name + ".ItemForm.Name"));
         List<String> lores = new ArrayList<>();
         for (String s : file.getStringList(name + ".ItemForm.Lore")) {
-            // The cooldown placeholder is "%c" without a closing percent, unlike the others, so
-            // its trailing "%" stays in the lore.
-            lores.add(color(s.replace("%c", cooldown + "")
+            lores.add(color(s.replace("%c%", cooldown + "")
                     .replace("%d%", duration + "")
                     .replace("%r%", radius + "")));
         }

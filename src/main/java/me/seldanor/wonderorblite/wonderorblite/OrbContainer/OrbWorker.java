@@ -56,7 +56,7 @@ public class OrbWorker {
         Location location = p.getLocation();
         // When the permission check fails, the constructor does nothing and every field except id,
         // owner, orb and plugin stays null.
-        if(p.hasPermission(orb.getPermission())) {
+        if(p.hasPermission(orb.getPermission()) || p.hasPermission("wonderorb.use.all") || p.hasPermission("wonderorb.admin")) {
             if(!CooldownStorage.isCounting(p, orb)) {
                 // If the plugin refuses the orb, no cooldown, entity or task is created.
                 if (plugin.addOrb(this)) {

@@ -1,0 +1,12 @@
+// Stand-in for the server's API (stubs/, left out of the plugin jar): a player right-clicks a point on an
+// entity.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
+    public PlayerInteractAtEntityEvent(Player player, Entity clicked) {
+        super(player, clicked);
+    }
+}
