@@ -148,7 +148,7 @@ public class StandInServer {
     }
 
     public static String plain(String text) {
-        return text == null ? null : text.replaceAll("\u00a7.", "");
+        return text == null ? null : text.replaceAll("\u00a7.?", "");
     }
 
     public ConsoleCommandSender getConsole() {
