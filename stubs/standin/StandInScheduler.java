@@ -74,10 +74,5 @@ public class StandInScheduler implements BukkitScheduler {
         public void cancel() {
             cancelled = true;
         }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
     }
 }

@@ -1,8 +1,5 @@
 // Stand-in for the server's API (stubs/, left out of the plugin jar): a plugin.
 package org.bukkit.plugin;
 
-import java.io.File;
-
 public interface Plugin {
-    File getDataFolder();
 }

@@ -5,14 +5,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 
 public class EntityDamageByBlockEvent extends EntityDamageEvent {
-    private final Block damager;
-
     public EntityDamageByBlockEvent(Block damager, Entity damagee) {
         super(damagee);
-        this.damager = damager;
-    }
-
-    public Block getDamager() {
-        return damager;
     }
 }

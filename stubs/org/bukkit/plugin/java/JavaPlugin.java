@@ -40,7 +40,6 @@ public abstract class JavaPlugin implements Plugin {
     public void onDisable() {
     }
 
-    @Override
     public File getDataFolder() {
         return dataFolder;
     }
