@@ -65,9 +65,10 @@ public class StandInScheduler implements BukkitScheduler {
                 e.printStackTrace();
             }
             if (period < 0) {
-                tasks.remove(this);
+                cancelled = true;
+            } else {
+                next = currentTick + period;
             }
-            next = currentTick + period;
         }
 
         @Override
