@@ -1,7 +1,8 @@
-// Stand-in for the Minecraft server (stubs/, left out of the plugin jar): a player's 36 slots, the
-// first of them held in the main hand.
+// Stand-in for the Minecraft server (stubs/, left out of the plugin jar): a player's 36 storage
+// slots, the first of them held in the main hand, and 4 armour slots and an off-hand slot that stay empty.
 package standin;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.Material;
@@ -14,6 +15,11 @@ public class StandInInventory implements PlayerInventory {
 
     @Override
     public ItemStack[] getContents() {
+        return Arrays.copyOf(slots, 41);
+    }
+
+    @Override
+    public ItemStack[] getStorageContents() {
         return slots.clone();
     }
 
@@ -51,7 +57,7 @@ public class StandInInventory implements PlayerInventory {
     }
 
     /**
-     * This stand-in keeps no off-hand slot, so the off hand is always empty.
+     * Nothing fills the off-hand slot here, so the off hand is always empty.
      */
     @Override
     public ItemStack getItemInOffHand() {

@@ -10,6 +10,11 @@ public interface Inventory {
     ItemStack[] getContents();
 
     /**
+     * The slots that addItem fills, null where it is empty.
+     */
+    ItemStack[] getStorageContents();
+
+    /**
      * Fills similar stacks first, then empty slots; returns what did not fit, by argument index.
      */
     HashMap<Integer, ItemStack> addItem(ItemStack... items);

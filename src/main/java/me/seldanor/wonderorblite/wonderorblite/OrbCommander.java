@@ -194,12 +194,12 @@ public class OrbCommander implements CommandExecutor {
     }
 
     /**
-     * Counts only completely empty slots (null entries), not partial stacks. getContents may
-     * include armour and off-hand slots, depending on the server version.
+     * Counts only completely empty slots (null entries), not partial stacks, among the storage
+     * slots that addItem fills; armour and off-hand slots are left out.
      */
     public boolean hasAvaliableSlot(Player player){
         Inventory inv = player.getInventory();
-        for(ItemStack item: inv.getContents())
+        for(ItemStack item: inv.getStorageContents())
             if(item == null)
                 return true;
         return false;

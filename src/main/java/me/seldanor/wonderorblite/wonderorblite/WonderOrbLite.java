@@ -132,7 +132,15 @@ public final class WonderOrbLite extends JavaPlugin {
             // Only the first ".yml" occurrence is stripped. The resulting name is the key used by
             // getConfiguration.
             String fileName = file.getName().replace(".yml", "");
-            FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+            // A file that cannot be read is reported and skipped, so the save below never
+            // overwrites it.
+            FileConfiguration config = new YamlConfiguration();
+            try {
+                config.load(file);
+            } catch (IOException | InvalidConfigurationException e) {
+                getLogger().info("Cannot load " + file + ": " + e.getMessage());
+                continue;
+            }
             allConfigurations.put(fileName, config);
             // Saving and reloading rewrites each file in normalised YAML form before its keys are
             // read.

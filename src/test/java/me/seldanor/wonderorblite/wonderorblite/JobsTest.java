@@ -93,6 +93,11 @@ class JobsTest extends PluginTest {
         server.dispatch(steve, "orb reload");
         server.dispatch(steve, "orb get Later");
         assertEquals(Arrays.asList("Steve: Reloaded complete, check console or /orb list to see activable orb!", "Steve: Here: Later"), printed());
+
+        writeOrbs("Broken", "Broken: [\n");
+        server.dispatch(steve, "orb reload");
+        assertTrue(printed().contains("Steve: Reloaded complete, check console or /orb list to see activable orb!"));
+        assertEquals("Broken: [\n", new String(Files.readAllBytes(new File(folder, "Orbs/Broken.yml").toPath())));
     }
 
     @Test
@@ -229,6 +234,10 @@ class JobsTest extends PluginTest {
                     new EntityDamageByEntityEvent(steve, stand), new EntityDamageEvent(stand), new EntityDamageByBlockEvent(null, stand))) {
                 server.getPluginManager().callEvent(event);
                 assertEquals(orbs, event.isCancelled());
+                // Another listener's cancellation stands.
+                event.setCancelled(true);
+                server.getPluginManager().callEvent(event);
+                assertTrue(event.isCancelled());
             }
         }
     }

@@ -85,11 +85,11 @@ public class EffectLoader {
                @Override
                public void run() {
                    if(working) {
-                       // One random value feeds both x and z, so spawns fall on the diagonal
-                       // through the orb, e.g. radius 5 and rand 0.2 put both axes at -3.
+                       // x and z each take their own random value, so spawns fill the square
+                       // around the orb.
                        double rand = new Random().nextDouble();
                        double x = orbWorker.getLocation().getX() + (rand * (radius * 2)) - radius;
-                       double z = orbWorker.getLocation().getZ() + (rand * (radius * 2)) - radius;
+                       double z = orbWorker.getLocation().getZ() + (new Random().nextDouble() * (radius * 2)) - radius;
                        // Spawns on top of the highest block at the chosen column, one block above
                        // its surface.
                        double y = orbWorker.getLocation().getWorld().getHighestBlockAt((int) x, (int) z).getLocation().getY()+1;

@@ -116,27 +116,27 @@ public class onClick implements Listener {
     @EventHandler
     public void onClickAt(PlayerInteractAtEntityEvent e){
         // The orb worker entities cannot be interacted with or damaged; each handler cancels only
-        // when the target is an orb worker.
-        e.setCancelled(OrbWorker.isOrbWorker(e.getRightClicked(), plugin));
+        // when the target is an orb worker and leaves other events as it found them.
+        e.setCancelled(e.isCancelled() || OrbWorker.isOrbWorker(e.getRightClicked(), plugin));
     }
 
     @EventHandler
     public void onClickAt(PlayerInteractEntityEvent e){
-        e.setCancelled(OrbWorker.isOrbWorker(e.getRightClicked(), plugin));
+        e.setCancelled(e.isCancelled() || OrbWorker.isOrbWorker(e.getRightClicked(), plugin));
     }
 
     @EventHandler
     public void onDamage(EntityDamageEvent e){
-        e.setCancelled(OrbWorker.isOrbWorker(e.getEntity(), plugin));
+        e.setCancelled(e.isCancelled() || OrbWorker.isOrbWorker(e.getEntity(), plugin));
     }
 
     @EventHandler
     public void onDamage(EntityDamageByEntityEvent e){
-        e.setCancelled(OrbWorker.isOrbWorker(e.getEntity(), plugin));
+        e.setCancelled(e.isCancelled() || OrbWorker.isOrbWorker(e.getEntity(), plugin));
     }
 
     @EventHandler
     public void onDamage(EntityDamageByBlockEvent e){
-        e.setCancelled(OrbWorker.isOrbWorker(e.getEntity(), plugin));
+        e.setCancelled(e.isCancelled() || OrbWorker.isOrbWorker(e.getEntity(), plugin));
     }
 }

@@ -181,7 +181,7 @@ public class Orb {
         } else {
             s = new StringBuilder(String.valueOf(lang.getMessage(plugin)));
         }
-        return color(s.toString().replace("%tex%", this.texture)
+        return color(s.toString().replace("%tex%", this.texture + "")
                 .replace("%re%", String.valueOf(orbType == OrbType.REUSABLE))
                 .replace("%c%", this.cooldown + "")
                 .replace("%d%", this.duration + "")
@@ -206,6 +206,7 @@ public class Orb {
             profileField = skullMeta.getClass().getDeclaredField("profile");
         } catch (NoSuchFieldException | SecurityException e2) {
             e2.printStackTrace();
+            return skull;
         }
         profileField.setAccessible(true);
         try {

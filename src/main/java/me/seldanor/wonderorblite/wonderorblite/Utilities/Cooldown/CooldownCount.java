@@ -76,7 +76,7 @@ public class CooldownCount {
                     cancel();
                 }
             }
-        }.runTaskTimer(this.plugin, 0, 20);
+        }.runTaskTimer(this.plugin, 20, 20);
     }
 
     public boolean isCounting() {

@@ -44,12 +44,12 @@ public class CooldownStorage {
     }
 
     /**
-     * Matches by player display name and orb name, not by object identity. Two players sharing a
-     * display name therefore share cooldowns.
+     * Matches by player name and orb name, not by object identity, so a changed display name
+     * neither escapes nor shares a cooldown.
      */
     public static boolean isCounting(Player player, Orb orb) {
         for(CooldownCount cooldownCount : cooldownCountList) {
-            if(cooldownCount.getPlayer().getDisplayName().equals(player.getDisplayName())) {
+            if(cooldownCount.getPlayer().getName().equals(player.getName())) {
                 if(cooldownCount.getOrb().getName().equals(orb.getName())) {
                     return true;
                 }
@@ -63,7 +63,7 @@ public class CooldownStorage {
      */
     public static CooldownCount getCounting(Player player, Orb orb) {
         for(CooldownCount cooldownCount : cooldownCountList) {
-            if(cooldownCount.getPlayer().getDisplayName().equals(player.getDisplayName())) {
+            if(cooldownCount.getPlayer().getName().equals(player.getName())) {
                 if(cooldownCount.getOrb().getName().equals(orb.getName())) {
                     return cooldownCount;
                 }

@@ -23,7 +23,7 @@ public class Line implements ParticleDisplayer {
 
     @Override
     public void run() {
-        Vector vector = getDirectionBetweenLocations(point1, point2);
+        Vector vector = getDirectionBetweenLocations(point1, point2).normalize();
         double i = 1;
         // Each offset is undone after spawning, so the distance stays the same on every pass.
         while(i <= point1.distance(point2)) {
