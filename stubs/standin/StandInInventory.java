@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft server (stubs/, left out of the plugin jar): a player's 36 storage
-// slots, the first of them held in the main hand, and 4 armour slots and an off-hand slot that stay empty.
+// slots, the first of them held in the main hand, then 4 armour slots and an off-hand slot that
+// stay empty.
 package standin;
 
 import java.util.Arrays;
