@@ -178,8 +178,7 @@ public class EffectLoader {
     }
 
     /**
-     * Returns a huge distance across worlds so the radius check always fails. The swapped y and z
-     * names do not change the result, since all three axes are summed.
+     * Returns a huge distance across worlds so the radius check always fails.
      */
     private double getDistance(Location location, Location playerLocation) {
         if (location.getWorld() != playerLocation.getWorld()) {
@@ -187,12 +186,12 @@ public class EffectLoader {
         }
 
         double x1 = location.getX();
-        double y1 = location.getZ();
-        double z1 = location.getY();
+        double z1 = location.getZ();
+        double y1 = location.getY();
 
         double x2 = playerLocation.getX();
-        double y2 = playerLocation.getZ();
-        double z2 = playerLocation.getY();
+        double z2 = playerLocation.getZ();
+        double y2 = playerLocation.getY();
 
         return Math.sqrt(Math.abs((Math.pow((x2 - x1), 2)) + (Math.pow((y2 - y1), 2)) + (Math.pow((z2 - z1), 2))));
     }
