@@ -252,8 +252,8 @@ public class Orb {
      */
     public static Orb getOrb(ItemStack itemStack, final WonderOrbLite plugin) throws Exception {
         if (isOrb(itemStack, plugin)) {
-            final List<String> getLore = itemStack.getItemMeta().getLore();
-            for (final String s : getLore) {
+            final List<String> lore = itemStack.getItemMeta().getLore();
+            for (final String s : lore) {
                 if (strip(s).startsWith("\ud835\udd82\ud835\udd94\ud835\udd93\ud835\udd89\ud835\udd8a\ud835\udd97\ud835\udd7a\ud835\udd97\ud835\udd87")) {
                     final String[] data = strip(s).replace("\ud835\udd82\ud835\udd94\ud835\udd93\ud835\udd89\ud835\udd8a\ud835\udd97\ud835\udd7a\ud835\udd97\ud835\udd87: ", "").split("-");
                     String filename = data[0];
@@ -273,8 +273,8 @@ public class Orb {
     public static boolean isOrb(final ItemStack is, final WonderOrbLite plugin) {
         if (is.hasItemMeta() && is.getItemMeta().hasLore()) {
             if (!is.getItemMeta().getLore().isEmpty()) {
-                final List<String> getLore = is.getItemMeta().getLore();
-                for (final String s : getLore) {
+                final List<String> lore = is.getItemMeta().getLore();
+                for (final String s : lore) {
                     if (strip(s).startsWith("\ud835\udd82\ud835\udd94\ud835\udd93\ud835\udd89\ud835\udd8a\ud835\udd97\ud835\udd7a\ud835\udd97\ud835\udd87")) {
                         return true;
                     }
@@ -291,8 +291,8 @@ public class Orb {
     public static boolean isOrbHead(final ItemStack is, final WonderOrbLite plugin) {
         if (is.hasItemMeta() && is.getItemMeta().hasLore()) {
             if (!is.getItemMeta().getLore().isEmpty()) {
-                final List<String> getLore = is.getItemMeta().getLore();
-                for (final String s : getLore) {
+                final List<String> lore = is.getItemMeta().getLore();
+                for (final String s : lore) {
                     if(Stringer.specialString(strip(s))) {
                         if (new Stringer().specialStringDecoder(strip(s)).startsWith("WorkerWonderOrb")) {
                             return true;
