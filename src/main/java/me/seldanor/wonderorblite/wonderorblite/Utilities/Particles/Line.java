@@ -41,9 +41,9 @@ public class Line implements ParticleDisplayer {
 
     }
 
-    Vector getDirectionBetweenLocations(Location Start, Location End) {
-        Vector from = Start.toVector();
-        Vector to = End.toVector();
+    Vector getDirectionBetweenLocations(Location start, Location end) {
+        Vector from = start.toVector();
+        Vector to = end.toVector();
         return to.subtract(from);
     }
 }
