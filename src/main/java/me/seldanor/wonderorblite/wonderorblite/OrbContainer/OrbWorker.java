@@ -34,7 +34,7 @@ public class OrbWorker {
      * Shared counter across all workers; each constructor bumps it, so ids start at 1 and only
      * grow.
      */
-    public static int i = 0;
+    public static int idCounter = 0;
     private int id;
     private Orb orb;
     private Player owner;
@@ -47,8 +47,8 @@ public class OrbWorker {
 
 
     public OrbWorker(Orb orb, Player p, WonderOrbLite plugin) {
-        i++;
-        this.id = i;
+        idCounter++;
+        this.id = idCounter;
         this.owner = p;
         this.orb = orb;
         this.plugin = plugin;
