@@ -22,7 +22,6 @@ import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.ArmorStand;
-import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -96,7 +95,7 @@ public final class WonderOrbLite extends JavaPlugin {
                 for(EffectLoader effectLoader: orbWorker.getEffectLoaderList()){
                     effectLoader.stop(orbWorker);
                 }
-                ((EntityEquipment) Objects.requireNonNull(orbWorker.getArmorStand().getEquipment())).setHelmet(new ItemStack(Material.AIR));
+                Objects.requireNonNull(orbWorker.getArmorStand().getEquipment()).setHelmet(new ItemStack(Material.AIR));
                 ArmorStand as = orbWorker.getArmorStand();
                 as.setInvulnerable(false);
                 // Invulnerability is dropped first so the damage actually applies. The damage is
@@ -248,7 +247,7 @@ public final class WonderOrbLite extends JavaPlugin {
     }
 
     private static String color(String text) {
-        return org.bukkit.ChatColor.translateAlternateColorCodes('&', text);
+        return ChatColor.translateAlternateColorCodes('&', text);
     }
 
     /**
