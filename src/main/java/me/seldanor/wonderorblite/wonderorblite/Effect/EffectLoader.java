@@ -58,10 +58,6 @@ public class EffectLoader {
             this.childType = childType;
             this.semiReplace = semiReplace;
 
-            orb.getOrb().getRadius();
-            orb.getOrb().getDuration();
-
-
             if(type.equalsIgnoreCase("SPAWNER")) {
                 workingType = WorkingType.SPAWNER;
                 // Delay is in seconds; a non-numeric value throws NumberFormatException from the
@@ -87,8 +83,7 @@ public class EffectLoader {
                    if(working) {
                        // x and z each take their own random value, so spawns fill the square
                        // around the orb.
-                       double rand = new Random().nextDouble();
-                       double x = orbWorker.getLocation().getX() + (rand * (radius * 2)) - radius;
+                       double x = orbWorker.getLocation().getX() + (new Random().nextDouble() * (radius * 2)) - radius;
                        double z = orbWorker.getLocation().getZ() + (new Random().nextDouble() * (radius * 2)) - radius;
                        // Spawns on top of the highest block at the chosen column, one block above
                        // its surface.
