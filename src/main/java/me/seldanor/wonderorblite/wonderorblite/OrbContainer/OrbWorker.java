@@ -103,7 +103,6 @@ public class OrbWorker {
                         }
                     }
                     this.effectLoaderList = effectLoaderList;
-                    this.orbWorker = this;
                     //task duration time text for hologram
                     new BukkitRunnable() {
                         double restDuration = orb.getDuration();
